@@ -1,0 +1,36 @@
+package com.draledor.lildurkwallpaper;
+
+import android.app.Application;
+
+import com.draledor.lildurkwallpaper.gdprads.OpenAds;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MyApplication extends Application {
+
+    /**
+     * Set in onCreate, so it is only valid once the application has been created.
+     */
+    public static MyApplication mInstance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        mInstance = this;
+
+        // The completion callback is empty, so nothing waits for initialization.
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+        appOpenManager = new OpenAds(this);
+    }
+
+    /**
+     * Holding the reference keeps the app-open ad manager alive as long as the application.
+     */
+    OpenAds appOpenManager;
+}
