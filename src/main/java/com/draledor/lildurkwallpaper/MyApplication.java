@@ -2,7 +2,10 @@ package com.draledor.lildurkwallpaper;
 
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.draledor.lildurkwallpaper.gdprads.OpenAds;
+import com.draledor.lildurkwallpaper.util.SharedPref;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -19,6 +22,7 @@ public class MyApplication extends Application {
         super.onCreate();
 
         mInstance = this;
+        AppCompatDelegate.setDefaultNightMode(new SharedPref(this).isNightMode() ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
 
         // The completion callback is empty, so nothing waits for initialization.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

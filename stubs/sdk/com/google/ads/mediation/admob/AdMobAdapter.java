@@ -1,0 +1,5 @@
+// AdMob stand-in: extras key.
+package com.google.ads.mediation.admob;
+
+public class AdMobAdapter {
+}

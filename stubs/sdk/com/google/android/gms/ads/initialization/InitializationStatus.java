@@ -1,0 +1,5 @@
+// AdMob stand-in.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

@@ -1,0 +1,8 @@
+// UMP consent stand-in.
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    public static class Builder {
+        public ConsentRequestParameters build() { return new ConsentRequestParameters(); }
+    }
+}
