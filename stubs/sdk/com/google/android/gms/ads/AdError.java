@@ -1,16 +1,5 @@
-// AdMob stand-in.
+// AdMob stand-in: an ad error (none is ever raised here).
 package com.google.android.gms.ads;
 
 public class AdError {
-    final int code;
-    final String message;
-
-    public AdError(int c, String m) {
-        code = c;
-        message = m;
-    }
-
-    public int getCode() { return code; }
-
-    public String getMessage() { return message; }
 }

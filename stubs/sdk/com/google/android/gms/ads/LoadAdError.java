@@ -1,6 +1,5 @@
-// AdMob stand-in.
+// AdMob stand-in: a load error (none is ever raised here).
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(int c, String m) { super(c, m); }
 }
