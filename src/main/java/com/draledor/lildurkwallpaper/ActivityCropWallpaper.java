@@ -165,6 +165,12 @@ public class ActivityCropWallpaper extends AppCompatActivity {
                     }
 
                     @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        layLoading.setVisibility(View.GONE);
+                        Snackbar.make(parent_view, (CharSequence) getString(R.string.snack_bar_load_failed), -1).show();
+                    }
+
+                    @Override
                     public void onLoadCleared(Drawable placeholder)  {
 
                     }

@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class WallGridActivity extends AppCompatActivity implements RvOnClickListener {
     /**
-     * Static, so the list outlives this activity; it is cleared in onCreate before the first page
-     * is loaded, so a new screen never shows items from an earlier one.
+     * One list per screen, so results that arrive late for an earlier screen never reach this one;
+     * it is cleared in onCreate before the first page is loaded.
      */
-    private static final List<Image> WALL_SUBS = new ArrayList<>();
+    private final List<Image> WALL_SUBS = new ArrayList<>();
 
     private WallSubAdapter recyclerAdapter;
 

@@ -58,6 +58,16 @@ public class WallGridActivityTest {
     }
 
     @Test
+    public void anEarlierGridsLateResultsStayOutOfTheNextGrid() throws Exception {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), WallGridActivity.class).putExtra("titlecat", "hip hop");
+        RecyclerView firstGrid = Robolectric.buildActivity(WallGridActivity.class, first).create().get().findViewById(R.id.wallpaperList);
+        WallGridActivity second = open("zzz");
+        View empty = second.findViewById(R.id.no_wallpaper);
+        TestSupport.waitFor(() -> firstGrid.getAdapter().getItemCount() > 1 && empty.getVisibility() == View.VISIBLE);
+        assertEquals(1, ((RecyclerView) second.findViewById(R.id.wallpaperList)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void failedSearchToastsTheServiceMessage() throws Exception {
         open(" ");
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

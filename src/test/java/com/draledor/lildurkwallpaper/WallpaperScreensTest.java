@@ -105,4 +105,11 @@ public class WallpaperScreensTest {
             assertEquals("interstitial shown", ShadowLog.getLogsForTag("Ads").get(0).msg);
         }
     }
+
+    @Test
+    public void cropScreenHidesTheLoadingPanelWhenTheImageFailsToLoad() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCropWallpaper.class).putExtra("image_url", imageUrl.replace("w05", "none"));
+        View loading = Robolectric.buildActivity(ActivityCropWallpaper.class, intent).setup().get().findViewById(R.id.layLoading);
+        TestSupport.waitFor(() -> loading.getVisibility() == View.GONE);
+    }
 }

@@ -83,9 +83,9 @@ public class WallFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             intent.putExtra("imageid", wallSub.getId());
             intent.putExtra("image", wallSub.getImageUrl());
             intent.putExtra("title", wallSub.getTitle());
-            // Called before startActivity on the hosting activity with fade_in and fade_out.
-            context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            // Called right after startActivity on the hosting activity with fade_in and fade_out.
             context.startActivity(intent);
+            context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             AdManager.increaseCount( context );
             AdManager.showInterstial( context );
         });

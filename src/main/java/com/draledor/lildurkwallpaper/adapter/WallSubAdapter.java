@@ -88,8 +88,8 @@ public class WallSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 intent.putExtra("imageid", wallSub.getId());
                 intent.putExtra("image", wallSub.getImageUrl());
                 intent.putExtra("title", wallSub.getTitle());
-                context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 context.startActivity(intent);
+                context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 AdManager.increaseCount(context);
                 AdManager.showInterstial(context);
             });

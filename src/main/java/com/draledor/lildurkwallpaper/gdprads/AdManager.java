@@ -19,11 +19,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Holds the banner, the loaded interstitial and a shared counter in static fields, so all
- * activities share one interstitial and one counter.
+ * Holds the loaded interstitial and a shared counter in static fields, so all activities share
+ * one interstitial and one counter; each banner belongs to its own screen.
  */
 public class AdManager {
-    private static AdView adView;
     private static InterstitialAd adMobInterstitialAd;
     private static int adCount = 0;
 
@@ -32,7 +31,7 @@ public class AdManager {
         // thread.
         adContainerView.post(
                 () -> {
-                    adView = new AdView(acitivty);
+                    AdView adView = new AdView(acitivty);
                     adView.setAdUnitId(acitivty.getResources().getString(R.string.admob_banner_id));
                     // Clears any earlier banner so repeated calls leave one ad view in the
                     // container.
