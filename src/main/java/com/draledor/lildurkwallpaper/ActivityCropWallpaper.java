@@ -1,7 +1,6 @@
 package com.draledor.lildurkwallpaper;
 
 import android.app.WallpaperManager;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,7 +13,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.draledor.lildurkwallpaper.gdprads.AdManager;
@@ -70,17 +68,17 @@ public class ActivityCropWallpaper extends AppCompatActivity {
         // The extra is passed straight to Uri.parse during loading, so callers must supply it.
         this.image_url = getIntent().getStringExtra("image_url");
         AdManager.admobBannerCall(this,findViewById(R.id.admob_banner_view_container));
-        ((AppCompatImageView) findViewById(R.id.backPres)).setOnClickListener(view -> {
+        findViewById(R.id.backPres).setOnClickListener(view -> {
             Tools.animateHeartButton(view);
             onBackPressed();
         });
-        this.parent_view = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        this.parent_view = findViewById(R.id.coordinatorLayout);
 
-        this.txtDetail = (TextViewRegular) findViewById(R.id.txtDetail);
-        this.layLoading = (LinearLayout) findViewById(R.id.layLoading);
+        this.txtDetail = findViewById(R.id.txtDetail);
+        this.layLoading = findViewById(R.id.layLoading);
         // Hidden first; loadWallpaper shows it again right away while the image is fetched.
         this.layLoading.setVisibility(View.GONE);
-        this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        this.cropImageView = findViewById(R.id.cropImageView);
         // The interstitial is requested after the image load starts; both finish asynchronously
         // and in either order.
         loadWallpaper();
@@ -167,7 +165,7 @@ public class ActivityCropWallpaper extends AppCompatActivity {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         layLoading.setVisibility(View.GONE);
-                        Snackbar.make(parent_view, (CharSequence) getString(R.string.snack_bar_load_failed), -1).show();
+                        Snackbar.make(parent_view, getString(R.string.snack_bar_load_failed), -1).show();
                     }
 
                     @Override
@@ -189,9 +187,9 @@ public class ActivityCropWallpaper extends AppCompatActivity {
         this.bitmap = this.cropImageView.getCroppedImage();
         new AlertDialog.Builder(this)
                 .setTitle(R.string.dialog_set_title)
-                .setSingleChoiceItems((CharSequence[]) stringArray, 0, (dialogInterface, i) -> single_choice_selected = stringArray[i])
-                .setPositiveButton((int) R.string.dialog_option_ok, (dialogInterface, i) -> {
-                    Snackbar.make(parent_view, (CharSequence) getString(R.string.snack_bar_applying), -1).show();
+                .setSingleChoiceItems(stringArray, 0, (dialogInterface, i) -> single_choice_selected = stringArray[i])
+                .setPositiveButton(R.string.dialog_option_ok, (dialogInterface, i) -> {
+                    Snackbar.make(parent_view, getString(R.string.snack_bar_applying), -1).show();
                     if (single_choice_selected.equals(getResources().getString(R.string.set_home_screen))) {
                         try {
                             // FLAG_SYSTEM applies the bitmap only to the home screen; the null
@@ -200,7 +198,7 @@ public class ActivityCropWallpaper extends AppCompatActivity {
                             showSuccessSnackBar();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Snackbar.make(parent_view, (CharSequence) getString(R.string.snack_bar_failed), -1).show();
+                            Snackbar.make(parent_view, getString(R.string.snack_bar_failed), -1).show();
                         }
                     } else if (single_choice_selected.equals(getResources().getString(R.string.set_lock_screen))) {
                         try {
@@ -209,7 +207,7 @@ public class ActivityCropWallpaper extends AppCompatActivity {
                             showSuccessSnackBar();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Snackbar.make(parent_view, (CharSequence) getString(R.string.snack_bar_failed), -1).show();
+                            Snackbar.make(parent_view, getString(R.string.snack_bar_failed), -1).show();
                         }
                     } else if (single_choice_selected.equals(getResources().getString(R.string.set_both))) {
                         try {
@@ -219,10 +217,10 @@ public class ActivityCropWallpaper extends AppCompatActivity {
                             showSuccessSnackBar();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Snackbar.make(parent_view, (CharSequence) getString(R.string.snack_bar_failed), -1).show();
+                            Snackbar.make(parent_view, getString(R.string.snack_bar_failed), -1).show();
                         }
                     }
-                }).setNegativeButton((int) R.string.dialog_option_cancel, (DialogInterface.OnClickListener) null)
+                }).setNegativeButton(R.string.dialog_option_cancel, null)
                 .show();
     }
 
@@ -232,7 +230,7 @@ public class ActivityCropWallpaper extends AppCompatActivity {
      * it is dismissed the activity finishes and the ad is shown, if one is loaded.
      */
     public void showSuccessSnackBar() {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> Snackbar.make(parent_view, (CharSequence) getString(R.string.snack_bar_applied), -1).addCallback(new Snackbar.Callback() {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> Snackbar.make(parent_view, getString(R.string.snack_bar_applied), -1).addCallback(new Snackbar.Callback() {
             public void onDismissed(Snackbar snackbar, int i) {
                 finish();
                 showInterstitialAd();

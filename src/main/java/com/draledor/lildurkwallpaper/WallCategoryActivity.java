@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentTransaction;
@@ -61,7 +60,7 @@ public class WallCategoryActivity extends AppCompatActivity {
         GDPR.updateConsentStatus(WallCategoryActivity.this);
         AdManager.admobBannerCall(this,findViewById(R.id.admob_banner_view_container));
 
-        ((AppCompatImageView) findViewById(R.id.settBtn)).setOnClickListener(view -> {
+        findViewById(R.id.settBtn).setOnClickListener(view -> {
             Tools.animateHeartButton(view);
             shareMessage();
         });
@@ -69,7 +68,7 @@ public class WallCategoryActivity extends AppCompatActivity {
         search_bar = findViewById(R.id.search_bar);
         searchBar();
 
-        mtitle = (TextViewMedium) findViewById(R.id.mtitle);
+        mtitle = findViewById(R.id.mtitle);
 
         // Matches navigation position 0, so the first screen agrees with the bar's default tab.
         mtitle.setText("LATEST");
@@ -78,7 +77,7 @@ public class WallCategoryActivity extends AppCompatActivity {
         transaction.commit();
         search_bar.setVisibility(View.VISIBLE);
 
-        BubbleNavigationLinearView linearView = (BubbleNavigationLinearView) findViewById(R.id.equal_navigation_bar);
+        BubbleNavigationLinearView linearView = findViewById(R.id.equal_navigation_bar);
 
         // Each tab switch replaces the fragment with a new instance, so fragment state is not kept
         // across tabs. The search bar shows only on the LATEST tab. Any position outside 0 to 3
@@ -168,7 +167,7 @@ public class WallCategoryActivity extends AppCompatActivity {
             return false;
         });
 
-        ((AppCompatImageView) findViewById(R.id.btnSearch)).setOnClickListener(view -> {
+        findViewById(R.id.btnSearch).setOnClickListener(view -> {
             String writename1 = et_search.getText().toString().trim();
             if (writename1.length() <= 0) {
                 showShortToast(getResources().getString(R.string.no_write));
@@ -224,14 +223,14 @@ public class WallCategoryActivity extends AppCompatActivity {
         View dialogview = getLayoutInflater().inflate(R.layout.exitdialog, null);
         bottomdialog.setContentView(dialogview);
 
-        final AppCompatRatingBar ratingBar = (AppCompatRatingBar) dialogview.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
-        final LinearLayout layoutrate = (LinearLayout) dialogview.findViewById(R.id.linear_layout_rate);
-        final Button btncancel = (Button) dialogview.findViewById(R.id.later);
+        final AppCompatRatingBar ratingBar = dialogview.findViewById(R.id.AppCompatRatingBar_dialog_rating_app);
+        final LinearLayout layoutrate = dialogview.findViewById(R.id.linear_layout_rate);
+        final Button btncancel = dialogview.findViewById(R.id.later);
         btncancel.setOnClickListener(view -> {
             bottomdialog.dismiss();
             finish();
         });
-        final Button btnmorapp = (Button) dialogview.findViewById(R.id.more);
+        final Button btnmorapp = dialogview.findViewById(R.id.more);
         btnmorapp.setOnClickListener(view -> {
             Intent in = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.play_more_apps)));
             startActivity(in);
