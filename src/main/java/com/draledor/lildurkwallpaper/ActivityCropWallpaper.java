@@ -165,7 +165,7 @@ public class ActivityCropWallpaper extends AppCompatActivity {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         layLoading.setVisibility(View.GONE);
-                        Snackbar.make(parent_view, getString(R.string.snack_bar_load_failed), -1).show();
+                        Snackbar.make(parent_view, getString(R.string.snack_bar_load_failed), Snackbar.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -189,7 +189,7 @@ public class ActivityCropWallpaper extends AppCompatActivity {
                 .setTitle(R.string.dialog_set_title)
                 .setSingleChoiceItems(stringArray, 0, (dialogInterface, i) -> single_choice_selected = stringArray[i])
                 .setPositiveButton(R.string.dialog_option_ok, (dialogInterface, i) -> {
-                    Snackbar.make(parent_view, getString(R.string.snack_bar_applying), -1).show();
+                    Snackbar.make(parent_view, getString(R.string.snack_bar_applying), Snackbar.LENGTH_SHORT).show();
                     if (single_choice_selected.equals(getResources().getString(R.string.set_home_screen))) {
                         try {
                             // FLAG_SYSTEM applies the bitmap only to the home screen; the null
@@ -198,7 +198,7 @@ public class ActivityCropWallpaper extends AppCompatActivity {
                             showSuccessSnackBar();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Snackbar.make(parent_view, getString(R.string.snack_bar_failed), -1).show();
+                            Snackbar.make(parent_view, getString(R.string.snack_bar_failed), Snackbar.LENGTH_SHORT).show();
                         }
                     } else if (single_choice_selected.equals(getResources().getString(R.string.set_lock_screen))) {
                         try {
@@ -207,7 +207,7 @@ public class ActivityCropWallpaper extends AppCompatActivity {
                             showSuccessSnackBar();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Snackbar.make(parent_view, getString(R.string.snack_bar_failed), -1).show();
+                            Snackbar.make(parent_view, getString(R.string.snack_bar_failed), Snackbar.LENGTH_SHORT).show();
                         }
                     } else if (single_choice_selected.equals(getResources().getString(R.string.set_both))) {
                         try {
@@ -217,7 +217,7 @@ public class ActivityCropWallpaper extends AppCompatActivity {
                             showSuccessSnackBar();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            Snackbar.make(parent_view, getString(R.string.snack_bar_failed), -1).show();
+                            Snackbar.make(parent_view, getString(R.string.snack_bar_failed), Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 }).setNegativeButton(R.string.dialog_option_cancel, null)
@@ -230,7 +230,7 @@ public class ActivityCropWallpaper extends AppCompatActivity {
      * it is dismissed the activity finishes and the ad is shown, if one is loaded.
      */
     public void showSuccessSnackBar() {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> Snackbar.make(parent_view, getString(R.string.snack_bar_applied), -1).addCallback(new Snackbar.Callback() {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> Snackbar.make(parent_view, getString(R.string.snack_bar_applied), Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
             public void onDismissed(Snackbar snackbar, int i) {
                 finish();
                 showInterstitialAd();

@@ -232,7 +232,7 @@ public class WallCategoryActivity extends AppCompatActivity {
         });
         final Button btnmorapp = dialogview.findViewById(R.id.more);
         btnmorapp.setOnClickListener(view -> {
-            Intent in = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.play_more_apps)));
+            Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.play_more_apps)));
             startActivity(in);
             finish();
         });
@@ -246,10 +246,10 @@ public class WallCategoryActivity extends AppCompatActivity {
                     try {
                         // The market scheme needs a store app; when none is installed, the web URL
                         // is used instead.
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + app_package_name));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_package_name));
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + app_package_name));
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_package_name));
                         startActivity(intent2);
                     }
                     sharedPref.setString("NOT_RATE_APP", "TRUE");

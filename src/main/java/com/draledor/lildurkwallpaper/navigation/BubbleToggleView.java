@@ -51,10 +51,8 @@ public class BubbleToggleView extends RelativeLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BubbleToggleView, 0, 0);
             try {
-                // Attributes are read by raw index into the styleable array, so reordering the
-                // attributes would change which drawables are read.
-                iconActive = typedArray.getDrawable(2);
-                iconInactive = typedArray.getDrawable(4);
+                iconActive = typedArray.getDrawable(R.styleable.BubbleToggleView_bt_icon);
+                iconInactive = typedArray.getDrawable(R.styleable.BubbleToggleView_bt_iconInactive);
             } finally { typedArray.recycle(); }
         } else {
             iconActive = null;
