@@ -53,7 +53,7 @@ public class WallCategoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_wall);
-        AdManager.setupInterstial(WallCategoryActivity.this);
+        AdManager.setupInterstitial(WallCategoryActivity.this);
         sharedPref = new SharedPref(this);
         // Consent is refreshed through GDPR, not through the updateConsentStatus method of this
         // class.
@@ -156,9 +156,9 @@ public class WallCategoryActivity extends AppCompatActivity {
                     hideKeyBoard();
                 } else {
                     hideKeyBoard();
-                    Intent intent3 = new Intent(WallCategoryActivity.this, WallGridActivity.class);
-                    intent3.putExtra("titlecat", titlesearch);
-                    startActivity(intent3);
+                    Intent intent = new Intent(WallCategoryActivity.this, WallGridActivity.class);
+                    intent.putExtra("titlecat", titlesearch);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     et_search.getText().clear();
                 }
@@ -168,15 +168,15 @@ public class WallCategoryActivity extends AppCompatActivity {
         });
 
         findViewById(R.id.btnSearch).setOnClickListener(view -> {
-            String writename1 = et_search.getText().toString().trim();
-            if (writename1.length() <= 0) {
+            String titlesearch = et_search.getText().toString().trim();
+            if (titlesearch.length() <= 0) {
                 showShortToast(getResources().getString(R.string.no_write));
                 hideKeyBoard();
             } else {
                 hideKeyBoard();
-                Intent intent2 = new Intent(WallCategoryActivity.this, WallGridActivity.class);
-                intent2.putExtra("titlecat", writename1);
-                startActivity(intent2);
+                Intent intent = new Intent(WallCategoryActivity.this, WallGridActivity.class);
+                intent.putExtra("titlecat", titlesearch);
+                startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 et_search.getText().clear();
             }
@@ -239,8 +239,8 @@ public class WallCategoryActivity extends AppCompatActivity {
         // Only changes made by the user count. Above one star opens the store and sets
         // NOT_RATE_APP; one star or less only hides the rating row. Either way the dialog closes
         // but the activity stays open.
-        ratingBar.setOnRatingBarChangeListener((ratingBar1, rating, b) -> {
-            if (b) {
+        ratingBar.setOnRatingBarChangeListener((ratingBar1, rating, fromUser) -> {
+            if (fromUser) {
                 if (rating > 1) {
                     String app_package_name = getApplication().getPackageName();
                     try {

@@ -93,16 +93,16 @@ public class WallGridActivity extends AppCompatActivity implements RvOnClickList
      * Results are appended, never replaced, so each page adds to what earlier pages loaded.
      */
     private void loadImage(int page) {
-        Zedge.Companion.getWallpaperInstance().search(titleCat, page, image -> {
-            if (image.isSuccessful()) {
+        Zedge.Companion.getWallpaperInstance().search(titleCat, page, result -> {
+            if (result.isSuccessful()) {
                 // The search callback may run off the main thread, so list and view changes are
                 // posted to the UI thread.
                 runOnUiThread(() -> {
-                    for (Image uri : image.getImages()) {
+                    for (Image wallpaper : result.getImages()) {
                         // Only images whose licensed flag is false are kept; a page of only
                         // licensed images adds nothing.
-                        if (!uri.getLicensed()) {
-                            WALL_SUBS.add(uri);
+                        if (!wallpaper.getLicensed()) {
+                            WALL_SUBS.add(wallpaper);
                         }
                     }
                     recyclerView.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class WallGridActivity extends AppCompatActivity implements RvOnClickList
                     noWallpaper.setVisibility(View.GONE);
                     lyt_shimmer.setVisibility(View.GONE);
                     lyt_shimmer.stopShimmer();
-                    Toast.makeText(WallGridActivity.this, image.getContentText(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(WallGridActivity.this, result.getContentText(), Toast.LENGTH_SHORT).show();
                 });
             }
             return null;

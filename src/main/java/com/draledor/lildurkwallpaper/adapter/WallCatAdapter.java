@@ -44,10 +44,10 @@ public class WallCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MyHolder myHolder = (MyHolder) holder;
 
-        final WallCat wallCat = data.get(position1);
+        final WallCat wallCat = data.get(position);
 
         // A fresh spinner is built per bind and used as the image placeholder until the image
         // loads or fails.
@@ -67,7 +67,7 @@ public class WallCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The counter is raised before the interstitial call, so that call sees the count
             // including this tap.
             AdManager.increaseCount( context );
-            AdManager.showInterstial( context );
+            AdManager.showInterstitial( context );
         });
     }
 

@@ -62,10 +62,10 @@ public class WallFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MyHolder myHolder = (MyHolder) holder;
 
-        final Image wallSub = data.get(position1);
+        final Image wallSub = data.get(position);
 
         CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
         circularProgressDrawable.setStrokeWidth(5f);
@@ -87,7 +87,7 @@ public class WallFavAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             context.startActivity(intent);
             context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             AdManager.increaseCount( context );
-            AdManager.showInterstial( context );
+            AdManager.showInterstitial( context );
         });
     }
 

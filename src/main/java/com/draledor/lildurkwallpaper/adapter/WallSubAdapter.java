@@ -59,7 +59,7 @@ public class WallSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         try {
             // The footer has no data item, so it is handled before data.get, which would go out of
             // range at position data.size().
@@ -72,7 +72,7 @@ public class WallSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             MyHolder myHolder = (MyHolder) holder;
             // Only reached for image holders, which sit at positions below data.size().
-            final Image wallSub = data.get(i);
+            final Image wallSub = data.get(position);
 
             CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(context);
             circularProgressDrawable.setStrokeWidth(5f);
@@ -91,7 +91,7 @@ public class WallSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 context.startActivity(intent);
                 context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 AdManager.increaseCount(context);
-                AdManager.showInterstial(context);
+                AdManager.showInterstitial(context);
             });
         } catch (Exception e) {
             e.printStackTrace();

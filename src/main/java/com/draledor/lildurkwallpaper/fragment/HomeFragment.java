@@ -56,20 +56,20 @@ public class HomeFragment extends Fragment implements RvOnClickListener {
     }
 
     private void loadImage(int page) {
-        Zedge.Companion.getWallpaperInstance().search(keyword, page, image -> {
+        Zedge.Companion.getWallpaperInstance().search(keyword, page, result -> {
             // Posted to the grid, so nothing runs once the tab's view is gone.
             recyclerView.post(() -> {
                 lyt_shimmer.stopShimmer();
                 lyt_shimmer.setVisibility(View.GONE);
-                if (image.isSuccessful()) {
-                    for (Image wallpaper : image.getImages()) {
+                if (result.isSuccessful()) {
+                    for (Image wallpaper : result.getImages()) {
                         if (!wallpaper.getLicensed()) {
                             wallpapers.add(wallpaper);
                         }
                     }
                     recyclerAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(recyclerView.getContext(), image.getContentText(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(recyclerView.getContext(), result.getContentText(), Toast.LENGTH_SHORT).show();
                 }
                 noWallpaper.setVisibility(wallpapers.isEmpty() ? View.VISIBLE : View.GONE);
             });

@@ -26,19 +26,19 @@ public class AdManager {
     private static InterstitialAd adMobInterstitialAd;
     private static int adCount = 0;
 
-    public static void admobBannerCall(final Activity acitivty, final FrameLayout adContainerView) {
+    public static void admobBannerCall(final Activity activity, final FrameLayout adContainerView) {
         // Posting defers the work until the container is attached, and all of it runs on the UI
         // thread.
         adContainerView.post(
                 () -> {
-                    AdView adView = new AdView(acitivty);
-                    adView.setAdUnitId(acitivty.getResources().getString(R.string.admob_banner_id));
+                    AdView adView = new AdView(activity);
+                    adView.setAdUnitId(activity.getResources().getString(R.string.admob_banner_id));
                     // Clears any earlier banner so repeated calls leave one ad view in the
                     // container.
                     adContainerView.removeAllViews();
                     adContainerView.addView(adView);
-                    adView.setAdSize(getAdSize(acitivty));
-                    AdRequest adRequest = getAdRequest(acitivty);
+                    adView.setAdSize(getAdSize(activity));
+                    AdRequest adRequest = getAdRequest(activity);
                     adView.loadAd(adRequest);
                     adView.setAdListener(new AdListener() {
                         @Override
@@ -74,20 +74,20 @@ public class AdManager {
      * The counter runs 1 through 6; a call made once it exceeds 5 resets it to 0, starts a new
      * interstitial load and then leaves it at 1.
      */
-    public static void increaseCount(Activity acitivty) {
+    public static void increaseCount(Activity activity) {
         int max = 5;
         if (adCount > max) {
             adCount = 0;
-            setupInterstial(acitivty);
+            setupInterstitial(activity);
         }
         adCount = (adCount + 1);
 
 
     }
 
-    public static void setupInterstial(Activity acitivty) {
+    public static void setupInterstitial(Activity activity) {
         // The result arrives asynchronously, so an ad can only be shown on a later call.
-        InterstitialAd.load(acitivty, acitivty.getResources().getString(R.string.admob_interstitial_id), getAdRequest(acitivty),
+        InterstitialAd.load(activity, activity.getResources().getString(R.string.admob_interstitial_id), getAdRequest(activity),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -109,11 +109,11 @@ public class AdManager {
      * Shows only when the counter is exactly 5 and an ad has loaded; a count stuck at 5 would show
      * on every call.
      */
-    public static void showInterstial(Activity acitivty) {
+    public static void showInterstitial(Activity activity) {
         int max = 5;
         if (adCount == max) {
             if (adMobInterstitialAd != null) {
-                adMobInterstitialAd.show(acitivty);
+                adMobInterstitialAd.show(activity);
             }
         }
     }
@@ -122,21 +122,21 @@ public class AdManager {
      * Every request carries the consent extras from GDPR, so banner and interstitial loads use the
      * same consent state.
      */
-    public static AdRequest getAdRequest(Activity acitivty) {
+    public static AdRequest getAdRequest(Activity activity) {
 
         return new AdRequest.Builder()
 
                 .addNetworkExtrasBundle(AdMobAdapter.class,
-                        GDPR.getBundleAd(acitivty))
+                        GDPR.getBundleAd(activity))
 
                 .build();
 
     }
 
 
-    public static AdSize getAdSize(Activity acitivty) {
+    public static AdSize getAdSize(Activity activity) {
         // Determine the screen width (less decorations) to use for the ad width.
-        Display display = acitivty.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -149,7 +149,7 @@ public class AdManager {
         int adWidth = (int) (adWidthPixels / density);
 
         // Create and return the banner ad size using the SDK's adaptive sizing function.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(acitivty, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
 

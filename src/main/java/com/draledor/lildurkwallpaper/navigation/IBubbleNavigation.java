@@ -7,9 +7,9 @@ public interface IBubbleNavigation {
 
     int getCurrentActiveItemPosition();
 
-    void setCurrentActiveItem(int positon);
+    void setCurrentActiveItem(int position);
 
     void setNavigationChangeListener(
-            BubbleNavigationChangeListener BubbleNavigationChangeListener
+            BubbleNavigationChangeListener navigationChangeListener
     );
 }

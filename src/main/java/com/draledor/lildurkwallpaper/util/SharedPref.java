@@ -30,8 +30,8 @@ public class SharedPref {
         return sharedPreferences.getString("path", "0");
     }
 
-    public void setDarkMode(boolean b) {
-        editor.putBoolean(IS_NIGHT_MODE, b);
+    public void setDarkMode(boolean nightMode) {
+        editor.putBoolean(IS_NIGHT_MODE, nightMode);
         // commit writes synchronously, blocking the calling thread until the disk write ends.
         editor.commit();
     }
@@ -42,8 +42,8 @@ public class SharedPref {
     }
 
 
-    public void setString(String tmp, String vmp) {
-        editor.putString(tmp, vmp);
+    public void setString(String key, String value) {
+        editor.putString(key, value);
         editor.commit();
 
     }
@@ -52,10 +52,10 @@ public class SharedPref {
      * Returns an empty string for a missing key, but null if the key holds a value of another
      * type.
      */
-    public String getString(String tmp) {
+    public String getString(String key) {
         String data_st;
-        if (sharedPreferences.contains(tmp)) {
-            data_st = sharedPreferences.getString(tmp, null);
+        if (sharedPreferences.contains(key)) {
+            data_st = sharedPreferences.getString(key, null);
         } else {
             data_st = "";
         }
